@@ -28,6 +28,7 @@ public class ConfigUtil {
     
     public void setString(String section, String string) {
         config.set(servername + "." + section, string);
+        save();
     }
     
     public void setLocation(String section, Location location) {
