@@ -1,0 +1,7 @@
+package org.bukkit.entity;
+
+/**
+ * Stand-in for the Bukkit API: who clicks in an inventory.
+ */
+public interface HumanEntity {
+}
