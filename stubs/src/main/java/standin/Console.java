@@ -98,7 +98,7 @@ public class Console {
                 String[] lines = {"", "", "", ""};
                 String[] written = line.split(" ", 6)[5].split("\\|", -1);
                 System.arraycopy(written, 0, lines, 0, Math.min(4, written.length));
-                SignChangeEvent event = new SignChangeEvent(block, lines);
+                SignChangeEvent event = new SignChangeEvent(block, player, lines);
                 server.getPluginManager().callEvent(event);
                 Sign sign = block.getState();
                 for (int i = 0; i < 4; i++) {

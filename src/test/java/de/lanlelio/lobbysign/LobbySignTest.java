@@ -3,16 +3,20 @@ package de.lanlelio.lobbysign;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -89,15 +93,17 @@ class LobbySignTest {
 
     @Test
     void serverSignIsLetteredAndStored() throws Exception {
-        lobby("");
+        lobby("lobbysign.edit");
         assertEquals(SIGN + END, run("show 0 64 0"));
         assertEquals(Map.of("location", Map.of("x", 0, "y", 64, "z", 0), "port", port, "ip", "127.0.0.1",
                 "maxplayers", 20, "maintenance", false), config("lobby"));
     }
 
     @Test
-    void signWithoutServerTagIsLeftAlone() throws Exception {
-        assertEquals("OAK_WALL_SIGN: Server | lobby | 1 | \n", run("join alice", "sign alice 0 64 0 Server|lobby|1", "show 0 64 0"));
+    void signWithoutServerTagRightsOrPortIsLeftAlone() throws Exception {
+        assertEquals("OAK_WALL_SIGN: Server | lobby | 1 | \n", run("join alice lobbysign.edit", "sign alice 0 64 0 Server|lobby|1", "show 0 64 0"));
+        assertEquals("OAK_WALL_SIGN: [Server] | lobby | 1 | \n", run("join bob", "sign bob 0 65 0 [Server]|lobby|1", "show 0 65 0"));
+        assertEquals("OAK_WALL_SIGN: [Server] | lobby | eins | \n", run("sign alice 0 66 0 [Server]|lobby|eins", "show 0 66 0"));
         assertFalse(Files.exists(configFile()));
     }
 
@@ -109,18 +115,27 @@ class LobbySignTest {
                 run("wait 1", "show 0 64 0", "show 0 65 0"));
         run("cmd alice editsign lobby wartung on");
         assertEquals(SIGN + "§cWartungsmodus" + END, run("wait 10", "show 0 64 0"));
+        try (ServerSocket busy = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+                Socket first = new Socket(busy.getInetAddress(), busy.getLocalPort());
+                Socket second = new Socket(busy.getInetAddress(), busy.getLocalPort())) {
+            // A server that accepts no more connections does not answer; the update must not wait for it.
+            run("sign alice 0 66 0 [Server]|busy|" + busy.getLocalPort() + "|127.0.0.1");
+            assertEquals("OAK_WALL_SIGN: " + PREFIX + " | §7busy | §8§lOffline" + END,
+                    assertTimeoutPreemptively(Duration.ofSeconds(3), () -> run("wait 10", "show 0 66 0")));
+        }
     }
 
     @Test
     void playerCountFromProxyIsShown() throws Exception {
-        lobby("");
+        lobby("lobbysign.edit");
         run("wait 1", "click alice 0 64 0");
         assertEquals(SIGN + "§a§l1 §0/ §a§l20" + END, run("wait 10", "show 0 64 0"));
     }
 
     @Test
     void rightClickSendsPlayerToServer() throws Exception {
-        lobby("");
+        lobby("lobbysign.edit");
+        assertEquals(MOVED, run("click alice 0 64 0"));
         assertEquals(MOVED, run("wait 1", "click alice 0 64 0"));
     }
 
@@ -146,7 +161,7 @@ class LobbySignTest {
     @Test
     void maintenanceByCommand() throws Exception {
         lobby("lobbysign.edit");
-        assertEquals(SIGN + "§cWartungsmodus" + END, run("cmd alice editsign lobby wartung on", "show 0 64 0").split("\n", 2)[1]);
+        assertEquals(SIGN + "§cWartungsmodus" + END, run("cmd alice editsign lobby wartung on", "show 0 64 0"));
         assertEquals(true, config("lobby").get("maintenance"));
         run("cmd alice editsign lobby wartung off");
         assertEquals(false, config("lobby").get("maintenance"));
@@ -162,10 +177,10 @@ class LobbySignTest {
 
     @Test
     void editsignWithoutPermissionOrUnknownServerOrTooFewArgumentsChangesNothing() throws Exception {
-        lobby("");
-        run("join bob lobbysign.edit");
-        assertEquals("[alice]" + USAGE + "[bob]" + USAGE + "[bob]" + USAGE, run("cmd alice editsign lobby maxplayers 30",
-                "cmd bob editsign game maxplayers 30", "cmd bob editsign lobby maxplayers"));
+        lobby("lobbysign.edit");
+        run("join bob");
+        assertEquals("[bob]" + USAGE + "[alice]" + USAGE + "[alice]" + USAGE, run("cmd bob editsign lobby maxplayers 30",
+                "cmd alice editsign game maxplayers 30", "cmd alice editsign lobby maxplayers"));
         assertEquals(20, config("lobby").get("maxplayers"));
     }
 
@@ -177,6 +192,7 @@ class LobbySignTest {
         assertEquals(true, config("lobby").get("maintenance"));
         assertTrue(run("slot alice 16").contains("16 LIME_WOOL Wartungsmodus"));
         assertEquals(false, config("lobby").get("maintenance"));
+        assertEquals(SIGN + END, run("show 0 64 0"));
         assertEquals("[alice] " + PREFIX + " §7Comming soon\n", run("slot alice 18"));
         assertEquals("AIR:  |  |  | \n", run("slot alice 26", "show 0 64 0"));
         assertNull(config("lobby"));

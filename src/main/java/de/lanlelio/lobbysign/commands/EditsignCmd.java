@@ -54,6 +54,7 @@ public class EditsignCmd implements CommandExecutor {
                     }else {
                         new ServerInventory().openGUI(player);
                     }
+                    return true;
                 }else {
                     String servername = args[0];
                     signs = new Sign(servername);
@@ -72,26 +73,34 @@ public class EditsignCmd implements CommandExecutor {
                                     sign.setLine(2, "§cWartungsmodus");
                                     sign.update();
                                     LobbySign.getPlugin().saveConfig();
+                                    return true;
                                 }
                             }else if (args[2].equalsIgnoreCase("off")){
                                 signs.setMaintenance(false);
                                 LobbySign.getPlugin().saveConfig();
+                                return true;
                             }
                         }else if (args[1].equalsIgnoreCase("maxplayers")){
                             Location location = signs.getLocation();
                             if (location.getBlock().getType().name().contains("SIGN")){
-                                // Non-numeric input throws NumberFormatException, and the value
-                                // has no range check.
-                                int maxplayers = Integer.parseInt(args[2]);
+                                // Non-numeric input gets the usage text, and the value has no
+                                // range check.
+                                int maxplayers;
+                                try {
+                                    maxplayers = Integer.parseInt(args[2]);
+                                } catch (NumberFormatException e) {
+                                    return false;
+                                }
                                 signs.setMaxPlayers(maxplayers);
                                 LobbySign.getPlugin().saveConfig();
+                                return true;
                             }
                         }
                     }
                 }
             }
         }
-        // Always false, so Bukkit also sends the command's usage text.
+        // Any other use is false, so Bukkit sends the command's usage text.
         return false;
     }
 }

@@ -24,9 +24,13 @@ public class AnvilInventory {
                 })
 
                 .onComplete((p, text) -> { //called when the inventory output slot is clicked
-                    // Non-numeric text throws NumberFormatException, which is not caught here.
-                    int i = Integer.parseInt(text);
-                    // Zero and negative numbers are not stored, and no message is sent.
+                    int i;
+                    try {
+                        i = Integer.parseInt(text);
+                    } catch (NumberFormatException e) {
+                        return null;
+                    }
+                    // Non-numeric text, zero and negative numbers are not stored, and no message is sent.
                     if (i > 0){
                         if (port){
                             sign.setPort(i);

@@ -121,7 +121,7 @@ public class SignInventory implements Listener {
                         if (location.getBlock().getType().name().contains("SIGN")){
                             sign.setMaintenance(false);
                             org.bukkit.block.Sign signs = (org.bukkit.block.Sign) location.getBlock().getState();
-                            signs.setLine(2, "§cWartungsmodus");
+                            signs.setLine(2, "");
                             signs.update();
                             LobbySign.getPlugin().saveConfig();
                             openGUI(player, sign.getName());

@@ -19,10 +19,15 @@ public class SignListener implements Listener {
     @EventHandler
     public void onSignChange(SignChangeEvent event) {
         if (event.getLine(0) != null && event.getLine(0) != "") {
-            if (event.getLine(0).equalsIgnoreCase("[Server]") && event.getLine(1) != null) {
+            if (event.getLine(0).equalsIgnoreCase("[Server]") && event.getLine(1) != null && event.getPlayer().hasPermission("lobbysign.edit")) {
                 String name = event.getLine(1);
                 if (event.getLine(2) != null) {
-                    int port = Integer.valueOf(event.getLine(2));
+                    int port;
+                    try {
+                        port = Integer.valueOf(event.getLine(2));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     String ip = event.getLine(3);
                     if(event.getLine(3) == null) {
                         ip = "localhost";
@@ -93,7 +98,7 @@ public class SignListener implements Listener {
                             String name = ChatColor.stripColor(sign.getLine(1));
                             signs = new Sign(name);
                             int maxplayers = signs.getMaxPlayers();
-                            if (signUpdater.getPlayerCountServer().get(name) >= maxplayers) {
+                            if (signUpdater.getPlayerCountServer().getOrDefault(name, 0) >= maxplayers) {
                                 player.sendMessage(LobbySign.getPrefix() + "§7Dieser Server ist leider §cvoll");
                                 return;
                             } else {

@@ -5,6 +5,7 @@ import de.lanlelio.lobbysign.LobbySign;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,8 +51,8 @@ public class SignUpdater {
 
                                     Boolean offline = true;
                                     
-                                    try {
-                                        Socket socket = new Socket(lobbysign.getIp(), port);
+                                    try (Socket socket = new Socket()) {
+                                        socket.connect(new InetSocketAddress(lobbysign.getIp(), port), 100);
                                         socket.close();
                                         offline = false;
                                     } catch (IOException e) {

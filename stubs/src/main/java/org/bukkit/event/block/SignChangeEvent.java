@@ -1,6 +1,7 @@
 package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
 
 /**
  * Stand-in for the Bukkit API: a player wrote a sign; the server writes these lines to it after.
@@ -8,11 +9,17 @@ import org.bukkit.block.Block;
 public class SignChangeEvent {
 
     private final Block block;
+    private final Player player;
     private final String[] lines;
 
-    public SignChangeEvent(Block block, String[] lines) {
+    public SignChangeEvent(Block block, Player player, String[] lines) {
         this.block = block;
+        this.player = player;
         this.lines = lines;
+    }
+
+    public Player getPlayer() {
+        return player;
     }
 
     public Block getBlock() {
