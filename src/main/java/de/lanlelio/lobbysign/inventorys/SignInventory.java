@@ -51,10 +51,10 @@ public class SignInventory implements Listener {
         }
 
         //add Items
-        boolean maintenace = sign.getMaintenance();
+        boolean maintenance = sign.getMaintenance();
         // Red wool means maintenance is on, lime means it is off. Clicking either one switches the
         // state.
-        if (maintenace){
+        if (maintenance){
             inventory.setItem(16, new ItemBuilder(Material.RED_WOOL)
                     .setName("Wartungsmodus")
                     .setLore("", ChatColor.DARK_GRAY + "Status: " + ChatColor.GREEN + "true")
@@ -128,12 +128,12 @@ public class SignInventory implements Listener {
                         }
                     }
                     case LIME_WOOL -> {
-                        Location location2 = sign.getLocation();
-                        if (location2.getBlock().getType().name().contains("SIGN")){
+                        Location location = sign.getLocation();
+                        if (location.getBlock().getType().name().contains("SIGN")){
                             sign.setMaintenance(true);
-                            org.bukkit.block.Sign signs2 = (org.bukkit.block.Sign) location2.getBlock().getState();
-                            signs2.setLine(2, "§cWartungsmodus");
-                            signs2.update();
+                            org.bukkit.block.Sign signs = (org.bukkit.block.Sign) location.getBlock().getState();
+                            signs.setLine(2, "§cWartungsmodus");
+                            signs.update();
                             LobbySign.getPlugin().saveConfig();
                             openGUI(player, sign.getName());
                         }

@@ -87,15 +87,15 @@ public class SignUpdater {
     public void updatePlayerCount(String server) {
 
         try {
-            ByteArrayOutputStream bite = new ByteArrayOutputStream();
-            DataOutputStream out = new DataOutputStream(bite);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytes);
 
             out.writeUTF("PlayerCount");
             out.writeUTF(server);
 
-            LobbySign.getPlugin().getServer().sendPluginMessage(LobbySign.getPlugin(), "BungeeCord", bite.toByteArray());
+            LobbySign.getPlugin().getServer().sendPluginMessage(LobbySign.getPlugin(), "BungeeCord", bytes.toByteArray());
         } catch (IOException ex) {
-            Logger.getLogger(SignListener.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(SignUpdater.class.getName()).log(Level.SEVERE, null, ex);
         }
 
     }

@@ -13,15 +13,15 @@ import org.bukkit.plugin.messaging.PluginMessageListener;
 
 public class BungeeCordListener implements PluginMessageListener {
     
-    private HashMap<String, Consumer<DataInputStream>> consum = new HashMap<String, Consumer<DataInputStream>>();
+    private HashMap<String, Consumer<DataInputStream>> consumers = new HashMap<String, Consumer<DataInputStream>>();
     
     /**
      * Here you can get the input from the server over bungeecord
      */
     
     public void registerListener(String channel, Consumer<DataInputStream> consumer) {
-        if(!consum.containsKey(channel)) {
-            consum.put(channel, consumer);
+        if(!consumers.containsKey(channel)) {
+            consumers.put(channel, consumer);
         }
     }
     
@@ -37,8 +37,8 @@ public class BungeeCordListener implements PluginMessageListener {
             }
             DataInputStream in = new DataInputStream(new ByteArrayInputStream(message));
             String subChannel = in.readUTF();
-            if (consum.containsKey(subChannel)) {
-                consum.get(subChannel).accept(in);
+            if (consumers.containsKey(subChannel)) {
+                consumers.get(subChannel).accept(in);
             }
         } catch (IOException ex) {
             Logger.getLogger(BungeeCordListener.class.getName()).log(Level.SEVERE, null, ex);

@@ -18,13 +18,13 @@ public class Serversender {
     public void send(String server, Player player) {
 
         try {
-            ByteArrayOutputStream bite = new ByteArrayOutputStream();
-            DataOutputStream out = new DataOutputStream(bite);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytes);
 
             out.writeUTF("Connect");
             out.writeUTF(server);
 
-            player.sendPluginMessage(LobbySign.getPlugin(), "BungeeCord", bite.toByteArray());
+            player.sendPluginMessage(LobbySign.getPlugin(), "BungeeCord", bytes.toByteArray());
         } catch (IOException ex) {
             Logger.getLogger(Serversender.class.getName()).log(Level.SEVERE, null, ex);
         }
