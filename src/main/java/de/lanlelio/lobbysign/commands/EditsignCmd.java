@@ -35,7 +35,7 @@ public class EditsignCmd implements CommandExecutor {
                     if (block != null) {
                         // The name check matches every sign material, standing and wall alike.
                         if (block.getType().name().contains("SIGN")) {
-                            org.bukkit.block.Sign sign = (org.bukkit.block.Sign) player.getTargetBlockExact(3).getState();
+                            org.bukkit.block.Sign sign = (org.bukkit.block.Sign) block.getState();
                             // The second line holds the server name. Colour codes are stripped so
                             // it can match a config key.
                             String servername = ChatColor.stripColor(sign.getLine(1));

@@ -69,12 +69,12 @@ public class SignInventory implements Listener {
         }
         inventory.setItem(10, new ItemBuilder(Material.PLAYER_HEAD)
                 .setName("MaxPlayers")
-                .setLore("", ChatColor.DARK_GRAY + "Current: " + ChatColor.GREEN + String.valueOf(sign.getMaxPlayers()))
+                .setLore("", ChatColor.DARK_GRAY + "Current: " + ChatColor.GREEN + sign.getMaxPlayers())
                 .addFlag(ItemFlag.HIDE_ATTRIBUTES)
                 .build());
         inventory.setItem(12, new ItemBuilder(Material.COMMAND_BLOCK)
                 .setName("Port")
-                .setLore("", ChatColor.DARK_GRAY + "Current: " + ChatColor.GREEN + String.valueOf(sign.getPort()))
+                .setLore("", ChatColor.DARK_GRAY + "Current: " + ChatColor.GREEN + sign.getPort())
                 .addFlag(ItemFlag.HIDE_ATTRIBUTES)
                 .build());
         inventory.setItem(14, new ItemBuilder(Material.COMMAND_BLOCK_MINECART)
@@ -104,7 +104,7 @@ public class SignInventory implements Listener {
 
         // Players who never opened the menu have no entry and are ignored.
         if (servername != null){
-            sign = new Sign(playerServerName.get(player.getUniqueId()));
+            sign = new Sign(servername);
             if (event.getView().getTitle().equals(sign.getName())){
                 // Cancelled so items cannot be taken out of the menu.
                 event.setCancelled(true);

@@ -29,10 +29,8 @@ public class SignListener implements Listener {
                         return;
                     }
                     String ip = event.getLine(3);
-                    if(event.getLine(3) == null) {
+                    if(ip == null) {
                         ip = "localhost";
-                    } else {
-                        ip = event.getLine(3);
                     }
                     event.setLine(0, "§8[§2Lobby§aSign§8]");
                     event.setLine(1, "§7" + name);
@@ -67,8 +65,8 @@ public class SignListener implements Listener {
                 return;
             }
             org.bukkit.block.Sign sign = (org.bukkit.block.Sign) event.getClickedBlock().getState();
-            if (ChatColor.stripColor(sign.getLine(0).toString()).equalsIgnoreCase("[LobbySign]") && sign.getLine(1) != null && sign.getLine(1) != "") {
-                if (ChatColor.stripColor(sign.getLine(2).toString()).equalsIgnoreCase("Wartungsmodus")) {
+            if (ChatColor.stripColor(sign.getLine(0)).equalsIgnoreCase("[LobbySign]") && sign.getLine(1) != null && sign.getLine(1) != "") {
+                if (ChatColor.stripColor(sign.getLine(2)).equalsIgnoreCase("Wartungsmodus")) {
                     if (player.hasPermission("lobbysign.wartung")) {
                         String name = ChatColor.stripColor(sign.getLine(1));
                         signUpdater.updatePlayerCount(sign.getLine(1).replaceAll("§7", ""));
@@ -80,7 +78,7 @@ public class SignListener implements Listener {
                         player.sendMessage(LobbySign.getPrefix() + " §7Auf diesem Server finden derzeit §cWartungsarbeiten §7statt");
                     }
                 } else {
-                    if (ChatColor.stripColor(sign.getLine(2).toString()).equalsIgnoreCase("Only Trust")) {
+                    if (ChatColor.stripColor(sign.getLine(2)).equalsIgnoreCase("Only Trust")) {
                         if (player.hasPermission("lobbysign.onlytrust")) {
                             String name = ChatColor.stripColor(sign.getLine(1));
                             signUpdater.updatePlayerCount(sign.getLine(1).replaceAll("§7", ""));
@@ -92,7 +90,7 @@ public class SignListener implements Listener {
                             player.sendMessage(LobbySign.getPrefix() + " §7Dieser Server ist nur für §cbestimmte §7Spieler");
                         }
                     } else {
-                        if (ChatColor.stripColor(sign.getLine(2).toString()).equalsIgnoreCase("Offline")) {
+                        if (ChatColor.stripColor(sign.getLine(2)).equalsIgnoreCase("Offline")) {
                             player.sendMessage(LobbySign.getPrefix() + " §7Dieser Server ist zurzeit §coffline");
                         } else {
                             String name = ChatColor.stripColor(sign.getLine(1));

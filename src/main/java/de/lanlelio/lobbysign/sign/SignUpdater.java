@@ -33,9 +33,9 @@ public class SignUpdater {
                         Block block = location.getBlock();
                         if (block != null) {
                             if (block.getType().name().contains("SIGN")) {
-                                org.bukkit.block.Sign sign = (org.bukkit.block.Sign) location.getBlock().getState();
+                                org.bukkit.block.Sign sign = (org.bukkit.block.Sign) block.getState();
                                 if (sign != null) {
-                                    Boolean wartung = lobbysign.getMaintenance();
+                                    boolean wartung = lobbysign.getMaintenance();
                                     int maxplayers = lobbysign.getMaxPlayers();
                                     int port = lobbysign.getPort();
 
@@ -49,11 +49,10 @@ public class SignUpdater {
                                         sign.setLine(3, "§0<><><>---<><><>");
                                     }
 
-                                    Boolean offline = true;
+                                    boolean offline = true;
                                     
                                     try (Socket socket = new Socket()) {
                                         socket.connect(new InetSocketAddress(lobbysign.getIp(), port), 100);
-                                        socket.close();
                                         offline = false;
                                     } catch (IOException e) {
                                         offline = true;
@@ -66,7 +65,7 @@ public class SignUpdater {
                                         } else {
                                             String server = sign.getLine(1).replaceAll("§7", "");
                                             updatePlayerCount(server);
-                                            sign.setLine(2, "§a§l" + playerCountServer.get(server) + " §0/ §a§l" + String.valueOf(maxplayers));
+                                            sign.setLine(2, "§a§l" + playerCountServer.get(server) + " §0/ §a§l" + maxplayers);
                                             sign.update();
                                         }
                                     } else {
